@@ -1,0 +1,46 @@
+package zenterel.platform;
+
+import org.zenterel.framework.core.DList;
+import org.zenterel.framework.core.RequestObject;
+
+/**
+ * Stand-in for the ZenteRel platform's HTML pieces: the tab bar and the page links.
+ */
+public class HtmlUtils {
+	public static String getTabList(RequestObject ro, DList list, String fn, String field, boolean flag) {
+		return getTabList(ro, list, fn, field, flag, 0);
+	}
+
+	/** One tab per row (label "0", code "1") calling fn('code'); the one equal to ro's field is chosen. */
+	public static String getTabList(RequestObject ro, DList list, String fn, String field, boolean flag, int width) {
+		StringBuilder sb = new StringBuilder("<ul class=\"jskui_tab\">");
+		list.init();
+		while (list.next()) {
+			String code = list.getString("1");
+			sb.append("<li").append(ro.equals(field, code) ? " class=\"jskui_tab_on\"" : "").append(">");
+			sb.append("<a href=\"#\" onclick=\"").append(fn).append("('").append(code).append("'); return false;\"");
+			sb.append(width > 0 ? " style=\"display:inline-block;width:" + width + "px\"" : "").append(">");
+			sb.append(ro.equals(field, code) ? "<b>" : "").append(escape(list.getString("0")));
+			sb.append(ro.equals(field, code) ? "</b>" : "").append("</a></li>");
+		}
+		return sb.append("</ul>").toString();
+	}
+
+	/** Links calling fn_page(n) for the pages of a paged list; the current page is not a link. */
+	public static String getPageList(DList list) {
+		StringBuilder sb = new StringBuilder();
+		int pages = list.pageRows > 0 ? (list.total + list.pageRows - 1) / list.pageRows : 0;
+		for (int n = 1; n <= pages; n++) {
+			if (n == list.page) {
+				sb.append(" <b>").append(n).append("</b> ");
+			} else {
+				sb.append(" <a href=\"#\" onclick=\"fn_page(").append(n).append("); return false;\">").append(n).append("</a> ");
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+}

@@ -1,0 +1,63 @@
+package zenterel.platform;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jakarta.servlet.http.HttpServletResponse;
+import jakarta.servlet.http.HttpSession;
+
+import org.zenterel.framework.core.RequestObject;
+import org.zenterel.framework.core.hs.Txt;
+
+/**
+ * Stand-in for the ZenteRel platform's action base class. The web start gives each new action its
+ * request (ro), the context path (jcontext) and the response.
+ */
+public class SystemChannel {
+	protected RequestObject ro;
+	protected String jcontext;
+	HttpServletResponse response;
+	private String paramSet;
+
+	public Boolean StartMethod() throws Exception {
+		return Boolean.TRUE;
+	}
+
+	public void FinishMethod() throws Exception {
+	}
+
+	/** Writes the page (text/html, UTF-8). */
+	protected void toPrint(Txt txt) throws Exception {
+		response.setContentType("text/html; charset=UTF-8");
+		response.getWriter().write(txt.toString());
+	}
+
+	protected void setParamSet(String name) {
+		paramSet = name;
+	}
+
+	/**
+	 * The listed fields are kept in the session under the set's name: a request that carries j_param
+	 * stores them, a request without it gets the stored values back into ro.
+	 */
+	@SuppressWarnings("unchecked")
+	protected void setParam(String[] names) {
+		HttpSession session = ro.getRequest().getSession();
+		Map<String, String> stored = (Map<String, String>) session.getAttribute(paramSet);
+		if (stored == null) {
+			stored = new HashMap<String, String>();
+			session.setAttribute(paramSet, stored);
+		}
+		for (String name : names) {
+			if (!ro.nullString("j_param")) {
+				stored.put(name, ro.getString(name));
+			} else if (stored.containsKey(name)) {
+				ro.set(name, stored.get(name));
+			}
+		}
+	}
+
+	protected void setParam(String name) {
+		setParam(new String[] { name });
+	}
+}
