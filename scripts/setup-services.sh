@@ -48,7 +48,7 @@ su postgres -c "psql -qtAc \"select 1 from pg_roles where rolname='$DB_USER'\"" 
 	|| su postgres -c "psql -qc \"create user $DB_USER with password '$DB_PASS' createdb\""
 su postgres -c "psql -qtAc \"select 1 from pg_database where datname='$DB_NAME'\"" | grep -q 1 \
 	|| su postgres -c "psql -qc \"create database $DB_NAME owner $DB_USER\""
-PGPASSWORD=$DB_PASS psql -q -h localhost -U $DB_USER -d $DB_NAME <<SQL
+PGPASSWORD=$DB_PASS PGOPTIONS="-c client_min_messages=warning" psql -q -v ON_ERROR_STOP=1 -h localhost -U $DB_USER -d $DB_NAME <<SQL
 CREATE TABLE IF NOT EXISTS zenterel_user (
 	user_id VARCHAR(40) NOT NULL PRIMARY KEY,
 	user_name VARCHAR(100),
