@@ -14,10 +14,10 @@ import org.zenterel.framework.core.hs.Txt;
  * request (ro), the context path (jcontext) and the response.
  */
 public class SystemChannel {
+	private static final String PARAM_SET = "zenterel.paramSet";
 	protected RequestObject ro;
 	protected String jcontext;
 	HttpServletResponse response;
-	private String paramSet;
 
 	public Boolean StartMethod() throws Exception {
 		return Boolean.TRUE;
@@ -32,8 +32,9 @@ public class SystemChannel {
 		response.getWriter().write(txt.toString());
 	}
 
+	/** Names the set that setParam keeps the fields in, for this and the session's next requests. */
 	protected void setParamSet(String name) {
-		paramSet = name;
+		ro.getRequest().getSession().setAttribute(PARAM_SET, name);
 	}
 
 	/**
@@ -43,10 +44,11 @@ public class SystemChannel {
 	@SuppressWarnings("unchecked")
 	protected void setParam(String[] names) {
 		HttpSession session = ro.getRequest().getSession();
-		Map<String, String> stored = (Map<String, String>) session.getAttribute(paramSet);
+		String set = PARAM_SET + "." + session.getAttribute(PARAM_SET);
+		Map<String, String> stored = (Map<String, String>) session.getAttribute(set);
 		if (stored == null) {
 			stored = new HashMap<String, String>();
-			session.setAttribute(paramSet, stored);
+			session.setAttribute(set, stored);
 		}
 		for (String name : names) {
 			if (!ro.nullString("j_param")) {

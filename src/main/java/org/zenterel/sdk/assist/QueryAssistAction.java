@@ -376,8 +376,8 @@ public class QueryAssistAction extends SystemChannel
 					insert.append(":" + list.getString("columnName"));
 				}
 			}
-			if(ro.equals("v_flag","X")) insert.append("\n");
-			insert.append(")");
+			if(!list.isNull() && ro.equals("v_flag","X")) insert.append("\n");
+			if(!list.isNull()) insert.append(")");
 			
 			txt.a("    <textarea name=\"insert\" style=\"width:100%;height:10px;padding:5px;\">" + insert.toString() + "</textarea>");
 

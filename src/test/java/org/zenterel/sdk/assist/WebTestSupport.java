@@ -10,6 +10,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.zenterel.framework.core.RequestObject;
+import org.zenterel.framework.core.hs.ApplicationMaster;
 
 import zenterel.platform.WebStart;
 
@@ -49,6 +53,16 @@ abstract class WebTestSupport {
 		System.setProperty("dbms", dbms);
 		System.setProperty("db.url", "MARIADB".equals(dbms) ? "jdbc:mariadb://localhost:3306/zenterel"
 				: "jdbc:postgresql://localhost:5432/zenterel");
+	}
+
+	/** Runs statements on the configured database, as the settings point at it now. */
+	static void execute(String... statements) throws Exception {
+		try (Connection con = DriverManager.getConnection(ApplicationMaster.getProperty("db.url"), ApplicationMaster.getProperty("db.user"),
+				ApplicationMaster.getProperty("db.password")); Statement st = con.createStatement()) {
+			for (String statement : statements) {
+				st.execute(statement);
+			}
+		}
 	}
 
 	/** A request object holding the given fields, as the web start makes one for a request. */
