@@ -198,11 +198,10 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 					for(i = 0; i < params_list.size(); i++){
 						@SuppressWarnings({ "rawtypes", "unchecked" })
 						HashMap data=(HashMap)params_list.get(i);
-						// Name and value both go through replaceAll, so regex characters in them
-						// keep their regex meaning. The upper-case form of the name is replaced as
-						// well.
-						querys=querys.replaceAll(":"+data.get("param_name").toString(), data.get("param_value").toString());
-						querys=querys.replaceAll(":"+data.get("param_name").toString().toUpperCase(), data.get("param_value").toString());
+						// Name and value are taken literally, so a backslash or $ stays as it is. The
+						// upper-case form of the name is replaced as well.
+						querys=querys.replace(":"+data.get("param_name").toString(), data.get("param_value").toString());
+						querys=querys.replace(":"+data.get("param_name").toString().toUpperCase(), data.get("param_value").toString());
 					}
 					query=querys;
 				}
