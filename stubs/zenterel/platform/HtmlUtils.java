@@ -11,7 +11,10 @@ public class HtmlUtils {
 		return getTabList(ro, list, fn, field, flag, 0);
 	}
 
-	/** One tab per row (label "0", code "1") calling fn('code'); the one equal to ro's field is chosen. */
+	/**
+	 * One tab per row (label "0", code "1") calling fn('code'); the one equal to ro's field is chosen.
+	 * The flag asks for no other form here: every caller passes true.
+	 */
 	public static String getTabList(RequestObject ro, DList list, String fn, String field, boolean flag, int width) {
 		StringBuilder sb = new StringBuilder("<ul class=\"jskui_tab\">");
 		list.init();

@@ -7,9 +7,9 @@ import java.text.SimpleDateFormat;
  * Stand-in for the ZenteRel framework's value checks.
  */
 public class ValidCheck {
-	/** True exactly for the form JKey.getSequence makes: letters, a valid timestamp, 4 digits. */
+	/** True exactly for the form JKey.getSequence makes: a prefix, a valid timestamp, 4 digits. */
 	public static boolean isSequence(String s) {
-		if (s == null || !s.matches("[A-Za-z_]*\\d{21}")) {
+		if (s == null || !s.matches("(?s).*\\d{21}")) {
 			return false;
 		}
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
