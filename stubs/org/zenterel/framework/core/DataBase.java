@@ -83,13 +83,14 @@ public class DataBase {
 			int total = Integer.parseInt(run(con, "select count(*) zenterel_count from (" + text + ") zenterel_a", binds)
 					.getString(0, "zenterel_count"));
 			Map<String, Object> pageBinds = new HashMap<String, Object>(binds);
-			pageBinds.put("zenterel_first", (page - 1) * pageRows + 1);
-			pageBinds.put("zenterel_last", page * pageRows);
+			int offset = (page - 1) * pageRows;
+			pageBinds.put("zenterel_offset", offset);
+			pageBinds.put("zenterel_rows", pageRows);
+			pageBinds.put("zenterel_first", offset + 1);
+			pageBinds.put("zenterel_last", offset + pageRows);
 			String dbms = CoreUtils.getDBMS();
 			if ("MARIADB".equals(dbms) || "CUBRID".equals(dbms)) {
-				pageBinds.put("zenterel_first", (page - 1) * pageRows);
-				pageBinds.put("zenterel_rows", pageRows);
-				text = text + " limit :zenterel_first, :zenterel_rows";
+				text = text + " limit :zenterel_offset, :zenterel_rows";
 			} else if ("ORACLE".equals(dbms)) {
 				text = "select * from (select zenterel_a.*, rownum zenterel_rnum from (" + text
 						+ ") zenterel_a where rownum <= :zenterel_last) where zenterel_rnum >= :zenterel_first";

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +16,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.zenterel.framework.core.hs.ApplicationMaster;
 
 class QueryAssistActionTest extends WebTestSupport {
 	static final String QUERY = "/jstarksdk/query/";
@@ -149,8 +147,7 @@ class QueryAssistActionTest extends WebTestSupport {
 		String log = logged.stream().filter(s -> s.contains(":table_name = 'ZENTEREL_USER'")).findFirst().get();
 		String sql = textarea(post(QUERY + "query_assist_log_query.do", "query", log.replace("\n", "\r\n")), "query");
 		assertTrue(sql.contains("upper(:table_name)".replace(":table_name", "'ZENTEREL_USER'")), sql);
-		try (Connection con = DriverManager.getConnection(ApplicationMaster.getProperty("db.url"), ApplicationMaster.getProperty("db.user"),
-				ApplicationMaster.getProperty("db.password")); ResultSet rs = con.createStatement().executeQuery(sql)) {
+		try (Connection con = connect(); ResultSet rs = con.createStatement().executeQuery(sql)) {
 			assertTrue(rs.next());
 			assertEquals("zenterel_user", rs.getString(1));
 		}

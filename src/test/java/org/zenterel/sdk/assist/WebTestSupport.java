@@ -55,10 +55,14 @@ abstract class WebTestSupport {
 				: "jdbc:postgresql://localhost:5432/zenterel");
 	}
 
-	/** Runs statements on the configured database, as the settings point at it now. */
+	/** A connection to the configured database, as the settings point at it now. */
+	static Connection connect() throws Exception {
+		return DriverManager.getConnection(ApplicationMaster.getProperty("db.url"), ApplicationMaster.getProperty("db.user"),
+				ApplicationMaster.getProperty("db.password"));
+	}
+
 	static void execute(String... statements) throws Exception {
-		try (Connection con = DriverManager.getConnection(ApplicationMaster.getProperty("db.url"), ApplicationMaster.getProperty("db.user"),
-				ApplicationMaster.getProperty("db.password")); Statement st = con.createStatement()) {
+		try (Connection con = connect(); Statement st = con.createStatement()) {
 			for (String statement : statements) {
 				st.execute(statement);
 			}
