@@ -2,6 +2,7 @@ package zenterel.platform;
 
 import java.io.File;
 
+import org.eclipse.jetty.ee10.servlet.DefaultServlet;
 import org.eclipse.jetty.ee10.servlet.ServletContextHandler;
 import org.eclipse.jetty.ee10.servlet.ServletHolder;
 import org.eclipse.jetty.server.Server;
@@ -9,7 +10,7 @@ import org.zenterel.framework.core.hs.ApplicationMaster;
 
 /**
  * Stand-in for the host of the ZenteRel platform: Jetty on the configured port, with sessions, the
- * web root folder as resource base and the *.do dispatcher for the registered action classes.
+ * web root folder's files served as they are, and the *.do dispatcher for the registered action classes.
  */
 public class WebStart {
 	public static Server start(int port) throws Exception {
@@ -18,6 +19,7 @@ public class WebStart {
 		ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
 		context.setContextPath("/");
 		context.setBaseResourceAsPath(root.toPath());
+		context.addServlet(DefaultServlet.class, "/");
 		context.addServlet(new ServletHolder(new DispatchServlet(ApplicationMaster.getProperty("web.actions").split(","))), "*.do");
 		Server server = new Server(port);
 		server.setHandler(context);
