@@ -20,11 +20,12 @@ public class HtmlUtils {
 		list.init();
 		while (list.next()) {
 			String code = list.getString("1");
-			sb.append("<li").append(ro.equals(field, code) ? " class=\"jskui_tab_on\"" : "").append(">");
+			boolean on = ro.equals(field, code);
+			sb.append("<li").append(on ? " class=\"jskui_tab_on\"" : "").append(">");
 			sb.append("<a href=\"#\" onclick=\"").append(fn).append("('").append(code).append("'); return false;\"");
 			sb.append(width > 0 ? " style=\"display:inline-block;width:" + width + "px\"" : "").append(">");
-			sb.append(ro.equals(field, code) ? "<b>" : "").append(escape(list.getString("0")));
-			sb.append(ro.equals(field, code) ? "</b>" : "").append("</a></li>");
+			sb.append(on ? "<b>" : "").append(escape(list.getString("0")));
+			sb.append(on ? "</b>" : "").append("</a></li>");
 		}
 		return sb.append("</ul>").toString();
 	}
