@@ -1044,7 +1044,7 @@ public class CodeAssistAction extends SystemChannel
                         }
                         if(tag_.equals("tag_","X") && tag_k.equals("tag_k","X"))
                         {
-                txt.a("\n    "+(else_flag?"else ":"")+"if(!ValidCheck.isSequence(\""+escapeHtml(tag_code.getString("tag_code"))+"\"))");
+                txt.a("\n    "+(else_flag?"else ":"")+"if(!ValidCheck.isSequence(ro.getString(\""+escapeHtml(tag_code.getString("tag_code"))+"\")))");
                 txt.a("\n    {");
                 txt.a("\n        Txt txt= new Txt();");
                 txt.a("\n        txt.an(\"<script type=\\\"text/javascript\\\">\");");
@@ -1108,6 +1108,7 @@ public class CodeAssistAction extends SystemChannel
                         {
                             String max_str = "";
                             for(int i=0; i<list.getInt("data_len"); i++) {max_str+="9";}
+                            if(max_str.length()==0 || max_str.length()>18) {max_str=""+Long.MAX_VALUE;}
                 txt.a("\n    "+(else_flag?"else ":"")+"if(!ValidCheck.isNumberSize(ro.getString(\""+escapeHtml(tag_code.getString("tag_code"))+"\"), 0, "+max_str+"L))");
                 txt.a("\n    {");
                 txt.a("\n        Txt txt= new Txt();");

@@ -809,7 +809,12 @@ public class QueryAssistAction extends SystemChannel
 			}
 			catch(Exception e)
 			{
-				list= new DList();
+				Txt txt= new Txt();
+				txt.an("<script type=\"text/javascript\">");
+				txt.an("parent.parent.jskfn_alert_red('Please check valid data.');");
+				txt.an("</script>");
+				toPrint(txt);
+				return;
 			}
 		}
 		String key_no= "key_no";
@@ -838,7 +843,12 @@ public class QueryAssistAction extends SystemChannel
 			}
 			catch(Exception e)
 			{
-				tlist= new DList();
+				Txt txt= new Txt();
+				txt.an("<script type=\"text/javascript\">");
+				txt.an("parent.parent.jskfn_alert_red('Please check valid data.');");
+				txt.an("</script>");
+				toPrint(txt);
+				return;
 			}
 			while(tlist.next())
 			{

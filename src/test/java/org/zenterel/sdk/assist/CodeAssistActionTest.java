@@ -101,7 +101,7 @@ class CodeAssistActionTest extends WebTestSupport {
 		code = code.substring(code.indexOf("<textarea name=\"html_code\""), code.indexOf("</textarea>"));
 		assertTrue(code.contains("private boolean vvUserCheck(int action_type) throws Exception"));
 		assertTrue(code.contains("String[] range = new String[]{\"\",\"\"};"));
-		String[] blocks = { "if(ro.nullSpace(\"user_id\"))", "else if(!ValidCheck.isSequence(\"user_id\"))",
+		String[] blocks = { "if(ro.nullSpace(\"user_id\"))", "else if(!ValidCheck.isSequence(ro.getString(\"user_id\")))",
 				"else if(!DataCheck.check(ro, \"zenterel_user\", \"user_id\", \"user_id\"))",
 				"else if(!ValidCheck.isStringSize(ro.getString(\"user_id\"), 0, 40))",
 				"else if(!DataCheck.check(ro, \"zenterel_user\", \"user_name\", \"user_name\", false))",
@@ -166,9 +166,15 @@ class CodeAssistActionTest extends WebTestSupport {
 
 	@ParameterizedTest
 	@ValueSource(strings = { "POSTGRESQL", "MARIADB" })
-	void tableDescriptionWhateverTheCase(String dbms) throws Exception {
+	void tableDescriptionWhateverTheCaseAndOfThisSchemaOnly(String dbms) throws Exception {
 		useDbms(dbms);
-		DList list = CodeAssistServiceFactory.getInstance().getTableDesc(request("table_name", "Zenterel_User "));
+		execute("create schema zenterel_other", "create table zenterel_other.zenterel_user (other_col int)");
+		DList list;
+		try {
+			list = CodeAssistServiceFactory.getInstance().getTableDesc(request("table_name", "Zenterel_User "));
+		} finally {
+			execute("drop table zenterel_other.zenterel_user", "drop schema zenterel_other");
+		}
 		assertEquals(3, list.size());
 		list.next();
 		assertEquals("zenterel_user", list.getString("table_name"));

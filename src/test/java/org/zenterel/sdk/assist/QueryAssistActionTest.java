@@ -109,7 +109,7 @@ class QueryAssistActionTest extends WebTestSupport {
 		String page = post(QUERY + "query_assist_table_code.do", form);
 		assertEquals(6, count(page, "[Generated]"));
 
-		String[][] refused = { { "package_name", "project.bad" }, { "jsp_name", "/WEB-INF/jsp/other/" }, { "class_name", "" },
+		String[][] refused = { { "package_name", "project.bad" }, { "jsp_name", "/WEB-INF/jsp/other/" }, { "class_name", "" }, { "table_name", "no_such_table" },
 				{ "jsp_name", "/WEB-INF/jsp/home/../../../bad/" } };
 		for (String[] change : refused) {
 			String[] bad = form.clone();

@@ -27,10 +27,10 @@ public class CodeAssistServiceCubrid extends ZenteRelService implements CodeAssi
         db.query("(case when da.is_nullable='NO' then 'NOT NULL' else '' end) nullable,");
         db.query("'' comments,");
         // A column counts as PK when its index is a primary key or the index name contains PK.
-        db.query("(CASE WHEN ik.is_primary_key='YES' OR UPPER(ik.index_name) LIKE '%PK%' THEN 'PK' ELSE '' end) pk");
+        db.query("MAX(CASE WHEN ik.is_primary_key='YES' OR UPPER(ik.index_name) LIKE '%PK%' THEN 'PK' ELSE '' end) pk");
         db.query("FROM   db_class dc");
-        // The outer join adds one row per index holding the column, so a column in several indexes
-        // repeats.
+        // The outer join adds one row per index holding the column; the group by folds them into
+        // one, and max keeps the PK marker.
         db.query("INNER JOIN db_attribute da ON   dc.class_name = da.class_name");
         db.query("LEFT OUTER JOIN");
         db.query("(");
@@ -42,6 +42,7 @@ public class CodeAssistServiceCubrid extends ZenteRelService implements CodeAssi
         // The name is trimmed, upper-cased and compared case-insensitively. Comments are always
         // empty here.
         db.query("WHERE UPPER(dc.class_name)=upper(:table_name)");
+        db.query("GROUP BY dc.class_name, da.attr_name, da.data_type, da.prec, da.is_nullable, da.def_order");
         db.query("ORDER BY da.def_order");
 		db.prepare();
 		db.set("table_name",ro.getString("table_name").trim().toUpperCase());

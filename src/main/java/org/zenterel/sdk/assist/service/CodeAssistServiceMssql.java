@@ -30,7 +30,7 @@ public class CodeAssistServiceMssql extends ZenteRelService implements CodeAssis
         db.query("        OR TYPE_NAME(USER_TYPE_ID) ='CHAR'");
         db.query("        OR TYPE_NAME(USER_TYPE_ID) ='NCHAR'");
         db.query("        )");
-        db.query("        THEN CAST(MAX_LENGTH AS VARCHAR)");
+        db.query("        THEN CASE WHEN MAX_LENGTH = -1 THEN '' ELSE CAST(CASE WHEN TYPE_NAME(USER_TYPE_ID) LIKE 'N%' THEN MAX_LENGTH/2 ELSE MAX_LENGTH END AS VARCHAR) END");
         db.query("    WHEN TYPE_NAME(USER_TYPE_ID) = 'DECIMAL'");
         db.query("        THEN CAST([PRECISION] AS VARCHAR)+','+CAST(SCALE AS VARCHAR)");
         db.query("    ELSE ''");

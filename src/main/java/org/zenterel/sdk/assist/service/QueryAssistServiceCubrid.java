@@ -68,7 +68,7 @@ public class QueryAssistServiceCubrid extends ZenteRelService implements QueryAs
 	public DList getTableList(RequestObject ro) throws Exception{
         DataBase db =getDatabase();
         // Skips PUBLIC-owned classes and names starting with db_ or _db_.
-        db.query("select class_name table_name from db_class dc where owner_name !='PUBLIC' and class_name not like 'db_%' and class_name not like '_db_%' order by class_name asc");
+        db.query("select class_name table_name from db_class dc where owner_name !='PUBLIC' and class_name not like 'db\\_%' escape '\\' and class_name not like '\\_db\\_%' escape '\\' order by class_name asc");
 		db.preparePage();
 		// Pages of 160 rows, with the page number taken from j_page.
 		db.setPage(ro.getPage("j_page"), 160);

@@ -68,8 +68,8 @@ public class QueryAssistServicePostgresql extends ZenteRelService implements Que
         // The query has no order by clause, so this row number over tablename is its only
         // ordering.
         db.query(" row_number() over (order by tablename asc ) as zenterel_row, ");
-        // Names matching the patterns 'pg_%' and 'sql_%' are left out.
-        db.query(" tablename table_name from pg_tables where tablename not like 'pg_%' and tablename not like 'sql_%' ");
+        // Names starting with pg_ or sql_ are left out.
+        db.query(" tablename table_name from pg_tables where tablename not like 'pg\\_%' and tablename not like 'sql\\_%' ");
         db.preparePage();
         // Pages hold 160 rows, numbered by j_page.
         db.setPage(ro.getPage("j_page"), 160);
