@@ -99,7 +99,7 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 							for(int j=new_line.length();j<m_len;j++){
 								str_line+=" ";
 							}
-							new_line="db.query(\" "+new_line+str_line+" \");";
+							new_line="db.query(\" "+new_line.replace("\\", "\\\\").replace("\"", "\\\"")+str_line+" \");";
 						}else{
 							new_line="";
 						}
@@ -110,9 +110,10 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 							new_line="";
 						}else if(new_line.indexOf("db.query")>-1){
 							new_line=new_line.substring(new_line.indexOf("db.query"));
-							new_line=new_line.substring(0, new_line.indexOf(");")+2);
+							new_line=new_line.substring(0, new_line.indexOf(");")>-1?new_line.indexOf(");")+2:new_line.length());
 							new_line=new_line.replaceAll("db.query\\(\"", "");
-							new_line=new_line.replaceAll("\"\\);", "");
+							new_line=new_line.replaceAll("\"\\);?$", "");
+							new_line=new_line.replace("\\\"", "\"").replace("\\\\", "\\");
 							new_line=new_line.replaceAll("[ \t]+$", "");
 							// The leading spaces of the first non-empty extracted line set the
 							// indent, and at most that many are cut from every line. Example: "
@@ -156,7 +157,7 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 				// at the first '=', are the parameters.
 				if(query.indexOf("--::QUERY")>-1&&query.indexOf("--::PARAMS")>-1){
 					query=query.replaceAll("--::PARAMS","");
-					String[] str_array = query.split("--::QUERY");
+					String[] str_array = query.split("--::QUERY", -1);
 					String params=str_array[0];
 					String querys=str_array[1];
 					String[] params_array=params.split("\n");

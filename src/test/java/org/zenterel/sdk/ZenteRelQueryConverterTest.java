@@ -44,6 +44,9 @@ class ZenteRelQueryConverterTest {
 		String code = press(window.btn_code, "select a,\n  b  \n\nfrom t");
 		assertEquals("db.query(\" select a, \");\ndb.query(\"   b       \");\n\ndb.query(\" from t    \");", code);
 		assertEquals(code, clipboard());
+		String quoted = press(window.btn_code, "select \"a\" from t where p='C:\\x'");
+		assertEquals("db.query(\" select \\\"a\\\" from t where p='C:\\\\x' \");", quoted);
+		assertEquals("select \"a\" from t where p='C:\\x'", press(window.btn_query, quoted));
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class QueryAssistAction extends SystemChannel
 						
 						for(int j=CoreUtils.reHtml(new_line).length();j<m_len;j++) str_line+= " ";
 						
-						new_line= "db.query(\" " + new_line + str_line + " \");";
+						new_line= "db.query(\" " + new_line.replace("\\","\\\\").replace("\"","\\\"").replace("&#34;","\\&#34;") + str_line + " \");";
 					}
 					else
 					{
@@ -125,11 +125,12 @@ public class QueryAssistAction extends SystemChannel
 					else if(new_line.indexOf("db.query")>-1)
 					{
 						new_line= new_line.substring(new_line.indexOf("db.query"));
-						new_line= new_line.substring(0,new_line.indexOf(");")+2);
+						new_line= new_line.substring(0,new_line.indexOf(");")>-1?new_line.indexOf(");")+2:new_line.length());
 						new_line= new_line.replaceAll("db.query\\(\"","");
-						new_line= new_line.replaceAll("\"\\);","");
+						new_line= new_line.replaceAll("\"\\);?$","");
 						new_line= new_line.replaceAll("db.query\\(&#34;","");
-						new_line= new_line.replaceAll("&#34;\\);","");
+						new_line= new_line.replaceAll("&#34;\\);?$","");
+						new_line= new_line.replace("\\\"","\"").replace("\\&#34;","&#34;").replace("\\\\","\\");
 						new_line= new_line.replaceAll("[ \t]+$", "");
 						
 						// indentation of the first non-empty line is removed from every line

@@ -34,6 +34,10 @@ class QueryAssistActionTest extends WebTestSupport {
 				"    db.query(\" select a, \");\r\n    //db.query(\" x \");\r\n    db.query(\"   b       \");\r\n"), "query");
 		assertEquals("select a,\n\n  b", sql);
 		assertEquals("select 1", textarea(post(QUERY + "query_assist_query_code.do", "a_type", "b", "query", "select 1"), "query"));
+
+		String quoted = textarea(post(QUERY + "query_assist_query_code.do", "a_type", "a", "query", "select \"a\" from t where p='C:\\x'"), "query");
+		assertEquals("db.query(\" select \\\"a\\\" from t where p='C:\\\\x' \");", quoted);
+		assertEquals("select \"a\" from t where p='C:\\x'", textarea(post(QUERY + "query_assist_query_code.do", "a_type", "b", "query", quoted), "query"));
 	}
 
 	@ParameterizedTest
