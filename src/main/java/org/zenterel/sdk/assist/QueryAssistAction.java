@@ -668,18 +668,18 @@ public class QueryAssistAction extends SystemChannel
 		txt.a("    </table>");
 		txt.a("    </div>");
 		
-		String A_path= ro.getRequest().getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "src" + File.separator + ro.getString("package_name").replace(".",File.separator)  + File.separator;
-		String A_name= ro.getString("class_name") + "Action.java";
-		String B_path= ro.getRequest().getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "src" + File.separator + ro.getString("package_name").replace(".",File.separator)  + File.separator;
-		String B_name= ro.getString("class_name") + "Service.java";
-		String C_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
-		String C_name= ro.getString("class_name").toLowerCase() + "_list.jsp";
-		String D_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
-		String D_name= ro.getString("class_name").toLowerCase() + "_add.jsp";
-		String E_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
-		String E_name= ro.getString("class_name").toLowerCase() + "_view.jsp";
-		String F_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
-		String F_name= ro.getString("class_name").toLowerCase() + "_modify.jsp";
+		String action_path= ro.getRequest().getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "src" + File.separator + ro.getString("package_name").replace(".",File.separator)  + File.separator;
+		String action_name= ro.getString("class_name") + "Action.java";
+		String service_path= ro.getRequest().getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "src" + File.separator + ro.getString("package_name").replace(".",File.separator)  + File.separator;
+		String service_name= ro.getString("class_name") + "Service.java";
+		String list_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
+		String list_name= ro.getString("class_name").toLowerCase() + "_list.jsp";
+		String add_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
+		String add_name= ro.getString("class_name").toLowerCase() + "_add.jsp";
+		String view_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
+		String view_name= ro.getString("class_name").toLowerCase() + "_view.jsp";
+		String modify_path= ro.getRequest().getSession().getServletContext().getRealPath("") + ro.getString("jsp_name").replace("/",File.separator);
+		String modify_name= ro.getString("class_name").toLowerCase() + "_modify.jsp";
 		                      
 		txt.a("    <div class=\"jskui_group\">");
 		if(!ro.nullString("table_name") && !list.isNull())
@@ -689,18 +689,18 @@ public class QueryAssistAction extends SystemChannel
 			txt.a("    </div>");
 			txt.a("    <div class=\"jskui_br\"></div>");
 			txt.a("    <div class=\"jskui_group jskui_nomargin\">");
-			txt.a("ACTION FILE : " + A_path + A_name);
-			if(getGeneratedCheck(A_path,A_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
-			txt.a("<br />SERVICE FILE : " + B_path + B_name);
-			if(getGeneratedCheck(B_path,B_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
-			txt.a("<br />LIST FILE : " + C_path + C_name);
-			if(getGeneratedCheck(C_path,C_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
-			txt.a("<br />ADD FILE : " + D_path + D_name);
-			if(getGeneratedCheck(D_path,D_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
-			txt.a("<br />VIEW FILE : " + E_path + E_name);
-			if(getGeneratedCheck(E_path,E_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
-			txt.a("<br />MODIFY FILE : " + F_path + F_name);
-			if(getGeneratedCheck(F_path,F_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("ACTION FILE : " + action_path + action_name);
+			if(getGeneratedCheck(action_path,action_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("<br />SERVICE FILE : " + service_path + service_name);
+			if(getGeneratedCheck(service_path,service_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("<br />LIST FILE : " + list_path + list_name);
+			if(getGeneratedCheck(list_path,list_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("<br />ADD FILE : " + add_path + add_name);
+			if(getGeneratedCheck(add_path,add_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("<br />VIEW FILE : " + view_path + view_name);
+			if(getGeneratedCheck(view_path,view_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
+			txt.a("<br />MODIFY FILE : " + modify_path + modify_name);
+			if(getGeneratedCheck(modify_path,modify_name)) txt.a(" <font color=\"#ff0000\"><b>[Generated]</b></font>");
 			txt.a("    </div>");
 			txt.a("    <div class=\"jskui_br\"></div>");
 		}
@@ -1729,14 +1729,14 @@ public class QueryAssistAction extends SystemChannel
 		FileUtils.setTextFile(filepath + filename, content5);
 		
 		
-		Txt txt99= new Txt();
+		Txt txt_finish= new Txt();
 			
-		txt99.an("<script type=\"text/javascript\">");
-		txt99.an("parent.parent.jskfn_alert('Finished.');");
-		txt99.an("parent.fn_submit();");
-		txt99.an("</script>");
+		txt_finish.an("<script type=\"text/javascript\">");
+		txt_finish.an("parent.parent.jskfn_alert('Finished.');");
+		txt_finish.an("parent.fn_submit();");
+		txt_finish.an("</script>");
 		
-		toPrint(txt99);
+		toPrint(txt_finish);
 	}
 
 	//-------------------------------------------------------------------------
@@ -1824,9 +1824,7 @@ public class QueryAssistAction extends SystemChannel
 	//-------------------------------------------------------------------------
 	{
 		String[] str_array= query.toString().split("\n");
-		int m_len;
-		
-		m_len= 0;
+		int m_len= 0;
 		for(int j=0;j<str_array.length;j++)
 		{
 			String new_line= str_array[j];
