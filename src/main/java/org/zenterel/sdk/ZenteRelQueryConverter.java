@@ -48,11 +48,11 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 	    c.add(panel, BorderLayout.NORTH);
 	    
 	    text = new JTextArea(defaultString);
-	    JScrollPane scrollber = new JScrollPane(text);
-	    scrollber.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
-	    scrollber.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+	    JScrollPane scroll_pane = new JScrollPane(text);
+	    scroll_pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+	    scroll_pane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 	    
-	    c.add(scrollber, BorderLayout.CENTER);
+	    c.add(scroll_pane, BorderLayout.CENTER);
 	    
 	    this.setLocation(10, 10);
 	    this.setSize(800, 600);
@@ -147,7 +147,7 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 					}
 					// Dropped lines still leave an empty line, so the output has as many lines as
 					// the input.
-					if(i>0){new_query+="\n";};
+					if(i>0){new_query+="\n";}
 					new_query+=new_line;
 				}
 				query=new_query;
@@ -190,9 +190,8 @@ public class ZenteRelQueryConverter extends JFrame implements ActionListener{
 								params_len[i]=temp;
 								@SuppressWarnings({ "unchecked", "rawtypes" })
 								HashMap temp_data=(HashMap)params_list.get(i);
-								params_list.set(i,(HashMap)params_list.get(j));
+								params_list.set(i,params_list.get(j));
 								params_list.set(j,temp_data);
-								temp_data=null;
 							}
 						}
 					}
