@@ -1209,8 +1209,7 @@ public class CodeAssistAction extends SystemChannel
             result = new String[ro.getInt("object_num")];
             for(int i=0; i<result.length; i++)
             {
-                String key = JKey.getSequence(ro.getString("object_name"));
-                result[i] = key;
+                result[i] = JKey.getSequence(ro.getString("object_name"));
             }    
         }
         else if(ro.equals("type","check"))
